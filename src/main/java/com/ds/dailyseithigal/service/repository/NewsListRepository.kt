@@ -1,0 +1,6 @@
+package com.ds.dailyseithigal.service.repository
+
+class NewsListRepository {
+
+    private lateinit var webservice: Webservice
+}
