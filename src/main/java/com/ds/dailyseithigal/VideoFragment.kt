@@ -39,7 +39,7 @@ class VideoFragment : Fragment() {
         newsListViewModel = ViewModelProviders.of(requireActivity()).get(NewsListViewModel::class.java)
         // The spinner stays visible until the first list arrives. Offline, nothing is observed and
         // it is never hidden.
-        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
+        view!!.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         if(InjectorUtils.isNetworkAvailable(requireContext()))
             newsListViewModel.getVideoStoriesLiveData(requireContext()).observe(this, Observer { it ->
                 filterStoriesData(it as List<NewsList>)
@@ -48,15 +48,15 @@ class VideoFragment : Fragment() {
 
         // A refresh only starts a download. The spinner is stopped in filterStoriesData when the
         // observed list emits.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).setOnRefreshListener {
+        view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).setOnRefreshListener {
             if(InjectorUtils.isNetworkAvailable(requireContext()))
-                newsListViewModel.downloadNewsListApi(requireContext())
+                newsListViewModel.downloadVideoListApi(requireContext())
             else{
                 Toast.makeText(requireContext(),"Please check your network connection!!",Toast.LENGTH_SHORT).show()
                 // Offline no emission will come to stop the refresh spinner, so it is stopped
                 // here.
-                if(requireView().findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing)
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing = false
+                if(view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing)
+                    view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing = false
             }
         }
     }
@@ -65,9 +65,9 @@ class VideoFragment : Fragment() {
      * Runs on every emission and replaces the whole adapter instead of updating the old one.
      */
     private fun filterStoriesData(wholeList: List<NewsList>) {
-        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing = false
-        val videoList = requireView().findViewById<RecyclerView>(R.id.new_list)
+        view!!.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+        view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing = false
+        val videoList = view!!.findViewById<RecyclerView>(R.id.new_list)
         videoList.adapter = VideoListadapter(wholeList,requireContext())
     }
 }

@@ -65,7 +65,7 @@ class DetailPagerAdapter(private val articleList: List<NewsList>, private val co
         // Video articles open in the YouTube player when the image is tapped
         image.setOnClickListener {
             // The section is checked at tap time. Taps on other sections do nothing.
-            if (article.sectionRegionalName == "வீடியோ") {
+            if (article.SectionRegionalName == "வீடியோ") {
                 // This call takes an Activity and a video id, which is why the adapter holds an
                 // Activity and article.URL must carry an id.
                 val intent = YouTubeStandalonePlayer.createVideoIntent(
@@ -76,7 +76,7 @@ class DetailPagerAdapter(private val articleList: List<NewsList>, private val co
             }
         }
         // Set in both branches so a page never keeps a stale overlay state.
-        if (article.sectionRegionalName == "வீடியோ")
+        if (article.SectionRegionalName == "வீடியோ")
             playImg.visibility = View.VISIBLE
         else playImg.visibility = View.GONE
 
@@ -88,13 +88,13 @@ class DetailPagerAdapter(private val articleList: List<NewsList>, private val co
 
         Glide.with(context)
             .setDefaultRequestOptions(options)
-            .load(article.imageLink)
+            .load(article.ImageLink)
             .into(image)
         // Headline and body are parsed as HTML. The abstract is shown as plain text.
-        headerTextView.text = Html.fromHtml(article.headLine)
-        abstractTextView.text = article.abstract
-        descriptionTextView.text = Html.fromHtml(article.articleText)
-        InjectorUtils.setDateTime(article.embargoDateTime, dateTextView)
+        headerTextView.text = Html.fromHtml(article.HeadLine)
+        abstractTextView.text = article.Abstract
+        descriptionTextView.text = Html.fromHtml(article.ArticleText)
+        InjectorUtils.setDateTime(article.EmbargoDateTime, dateTextView)
 
 
         // The view must be in the container before it is returned, or the pager has no page for

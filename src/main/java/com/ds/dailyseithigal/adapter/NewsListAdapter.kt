@@ -29,7 +29,7 @@ class NewsListAdapter(val articleList: Listing, val context: Context) :
     }
 
     override fun onBindViewHolder(holder: NewsListAdapter.ViewHolder, position: Int) {
-        holder.txt_headline.text = articleList.articles[position].headLine
+        holder.txt_headline.text = articleList.Articles[position].HeadLine
 
         // The icon is both the placeholder and the fallback on a failed load.
         val options = RequestOptions()
@@ -38,15 +38,15 @@ class NewsListAdapter(val articleList: Listing, val context: Context) :
 
         Glide.with(context)
             .setDefaultRequestOptions(options)
-            .load(articleList.articles[position].imageLink)
+            .load(articleList.Articles[position].ImageLink)
             .into(holder.img)
-        InjectorUtils.setDateTime(articleList.articles[position].embargoDateTime, holder.txt_date)
+        InjectorUtils.setDateTime(articleList.Articles[position].EmbargoDateTime, holder.txt_date)
 
         holder.itemView.setOnClickListener {
             val intent = Intent(context, DetailActivity::class.java)
             // The cast requires articles to be an ArrayList at runtime. Any other List type throws
             // ClassCastException here.
-            intent.putParcelableArrayListExtra("Data", articleList.articles as ArrayList<NewsList>)
+            intent.putParcelableArrayListExtra("Data", articleList.Articles as ArrayList<NewsList>)
             // The position is captured at bind time. A rebind installs a new listener with the
             // current index.
             intent.putExtra("currentPosition", position)
@@ -62,7 +62,7 @@ class NewsListAdapter(val articleList: Listing, val context: Context) :
     }
 
     override fun getItemCount(): Int {
-        return articleList.articles.size
+        return articleList.Articles.size
     }
 
 }

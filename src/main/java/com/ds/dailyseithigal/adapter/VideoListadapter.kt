@@ -31,7 +31,7 @@ class VideoListadapter(val articleList: List<NewsList>, val context: Context) :
     override fun onBindViewHolder(holder: VideoListadapter.ViewHolder, position: Int) {
         // Every view is set on each bind, including the overlay in both branches, because holders
         // are reused across positions.
-        holder.txt_headline.text = articleList[position].headLine
+        holder.txt_headline.text = articleList[position].HeadLine
 
         val options = RequestOptions()
         options.error(R.drawable.icon)
@@ -39,11 +39,11 @@ class VideoListadapter(val articleList: List<NewsList>, val context: Context) :
 
         Glide.with(context)
             .setDefaultRequestOptions(options)
-            .load(articleList[position].imageLink)
+            .load(articleList[position].ImageLink)
             .into(holder.img)
-        InjectorUtils.setDateTime(articleList[position].embargoDateTime,holder.txt_date)
+        InjectorUtils.setDateTime(articleList[position].EmbargoDateTime,holder.txt_date)
         // The play overlay is shown only for items of the video section
-        if (articleList[position].sectionRegionalName == "வீடியோ") holder.play_img.visibility=View.VISIBLE
+        if (articleList[position].SectionRegionalName == "வீடியோ") holder.play_img.visibility=View.VISIBLE
         else holder.play_img.visibility=View.GONE
         holder.itemView.setOnClickListener {
             val intent = Intent(context, DetailActivity::class.java)

@@ -11,7 +11,8 @@ import java.util.Locale
 
 object InjectorUtils {
 
-    const val BASE_URL = "http://newsportal.example/"
+    // The portal the app reads; the JVM system property portal.baseUrl points it elsewhere.
+    val BASE_URL: String = System.getProperty("portal.baseUrl", "http://newsportal.example/")
 
     fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
