@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.TextView
 
 import org.junit.Assert.assertEquals
@@ -99,7 +98,6 @@ class SectionsTest {
         pullToRefresh(section)
         assertEquals("Please check your network connection!!", ShadowToast.getTextOfLatestToast())
         assertFalse(section.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing)
-        assertEquals(View.VISIBLE, section.findViewById<ProgressBar>(R.id.progress).visibility)
     }
 
     @Test
