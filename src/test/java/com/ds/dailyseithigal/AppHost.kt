@@ -1,6 +1,7 @@
 package com.ds.dailyseithigal
 
 import android.support.v4.view.ViewPager
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.TextView
 
@@ -13,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The host of the README's start command (not a test): starts the launcher activity under
  * Robolectric against the portal that -Dportal.baseUrl names, and prints what a user sees in
- * each section, then on the page that a tap on the section's first row opens.
+ * each section, after a pull to refresh, and on the page that a tap on the section's first row opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
@@ -23,10 +24,14 @@ class AppHost {
         val pages = main.findViewById<ViewPager>(R.id.pager)!!.adapter!!
         for (position in 0 until pages.count) {
             println("== ${pages.getPageTitle(position)}")
-            val rows = rows(openSection(main, position))
+            val section = openSection(main, position)
+            val rows = rows(section)
             for (row in rows) {
                 println("  ${row.findViewById<TextView>(R.id.txt_headline).text} | ${row.findViewById<TextView>(R.id.txt_date).text}")
             }
+            pullToRefresh(section)
+            waitUntil { !section.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing }
+            println("  after a pull to refresh: ${rows(section).size} rows")
             rows.firstOrNull()?.performClick() ?: continue
             val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val page = shownPage(detail)
