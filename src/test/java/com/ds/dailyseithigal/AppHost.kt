@@ -25,13 +25,13 @@ class AppHost {
         for (position in 0 until pages.count) {
             println("== ${pages.getPageTitle(position)}")
             val section = openSection(main, position)
-            val rows = rows(section)
-            for (row in rows) {
+            for (row in rows(section)) {
                 println("  ${row.findViewById<TextView>(R.id.txt_headline).text} | ${row.findViewById<TextView>(R.id.txt_date).text}")
             }
             pullToRefresh(section)
             waitUntil { !section.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing }
-            println("  after a pull to refresh: ${rows(section).size} rows")
+            val rows = rows(section)
+            println("  after a pull to refresh: ${rows.size} rows")
             rows.firstOrNull()?.performClick() ?: continue
             val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val page = shownPage(detail)

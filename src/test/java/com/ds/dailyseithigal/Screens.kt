@@ -20,7 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Helpers for the tests and the host: a portal on loopback, and what a user sees and does. */
+// Helpers for the tests and the host: a portal on loopback, and what a user sees and does.
+
+/** The news portal for the tests: answers each path with what a test last set for it. */
 object Portal {
     private val answers = HashMap<String, Pair<Int, String>>()
 
