@@ -48,11 +48,15 @@ class EntertainmentFragment : Fragment() {
         }
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).setOnRefreshListener {
-            if (InjectorUtils.isNetworkAvailable(requireContext()))
+            if (InjectorUtils.isNetworkAvailable(requireContext())) {
                 // The refresh indicator is not cleared here. filterStoriesData clears it when the
-                // observer gets new data.
-                newsListViewModel.downloadEntertainmentListApi(requireContext())
-            else {
+                // observer gets new data. Opened offline, nothing observes yet, and observing starts
+                // the download.
+                if (newsListViewModel.getEntertaimentLiveData(requireContext()).hasObservers())
+                    newsListViewModel.downloadEntertainmentListApi(requireContext())
+                else newsListViewModel.getEntertaimentLiveData(requireContext())
+                    .observe(this, Observer { stories -> filterStoriesData(stories as Listing) })
+            } else {
                 Toast.makeText(
                     requireContext(),
                     "Please check your network connection!!",

@@ -47,11 +47,14 @@ class LawFragment : Fragment() {
         }
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).setOnRefreshListener {
-            if (InjectorUtils.isNetworkAvailable(requireContext()))
+            if (InjectorUtils.isNetworkAvailable(requireContext())) {
                 // The observer stops the refresh indicator via filterStoriesData when fresh data
-                // is emitted.
-                newsListViewModel.downloadLawListApi(requireContext())
-            else {
+                // is emitted. Opened offline, nothing observes yet, and observing starts the download.
+                if (newsListViewModel.getLawLiveData(requireContext()).hasObservers())
+                    newsListViewModel.downloadLawListApi(requireContext())
+                else newsListViewModel.getLawLiveData(requireContext())
+                    .observe(this, Observer { stories -> filterStoriesData(stories as Listing) })
+            } else {
                 Toast.makeText(
                     requireContext(),
                     "Please check your network connection!!",

@@ -47,11 +47,14 @@ class NewsListFragment : Fragment() {
         }
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).setOnRefreshListener {
-            if (InjectorUtils.isNetworkAvailable(requireContext()))
+            if (InjectorUtils.isNetworkAvailable(requireContext())) {
             // The observer clears the refresh indicator in filterStoriesData when new stories
-            // arrive.
-            newsListViewModel.downloadNewsListApi(requireContext())
-            else {
+            // arrive. Opened offline, nothing observes yet, and observing starts the download.
+            if (newsListViewModel.getStoriesLiveData(requireContext()).hasObservers())
+                newsListViewModel.downloadNewsListApi(requireContext())
+            else newsListViewModel.getStoriesLiveData(requireContext())
+                .observe(this, Observer { stories -> filterStoriesData(stories as List<NewsList>) })
+            } else {
                 Toast.makeText(
                     requireContext(),
                     "Please check your network connection!!",

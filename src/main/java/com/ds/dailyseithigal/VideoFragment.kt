@@ -37,8 +37,8 @@ class VideoFragment : Fragment() {
         // The ViewModel is scoped to the activity, so it is shared with other fragments of that
         // activity and outlives this fragment's view.
         newsListViewModel = ViewModelProviders.of(requireActivity()).get(NewsListViewModel::class.java)
-        // The spinner stays visible until the first list arrives. Offline, nothing is observed and
-        // it is never hidden.
+        // The spinner stays visible until the first list arrives. Offline, nothing is observed
+        // until a pull to refresh online.
         view!!.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         if(InjectorUtils.isNetworkAvailable(requireContext()))
             newsListViewModel.getVideoStoriesLiveData(requireContext()).observe(this, Observer { it ->
@@ -49,9 +49,14 @@ class VideoFragment : Fragment() {
         // A refresh only starts a download. The spinner is stopped in filterStoriesData when the
         // observed list emits.
         view!!.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).setOnRefreshListener {
-            if(InjectorUtils.isNetworkAvailable(requireContext()))
-                newsListViewModel.downloadVideoListApi(requireContext())
-            else{
+            if(InjectorUtils.isNetworkAvailable(requireContext())) {
+                // Opened offline, nothing observes yet, and observing starts the download.
+                if(newsListViewModel.getVideoStoriesLiveData(requireContext()).hasObservers())
+                    newsListViewModel.downloadVideoListApi(requireContext())
+                else newsListViewModel.getVideoStoriesLiveData(requireContext()).observe(this, Observer { it ->
+                    filterStoriesData(it as List<NewsList>)
+                })
+            } else{
                 Toast.makeText(requireContext(),"Please check your network connection!!",Toast.LENGTH_SHORT).show()
                 // Offline no emission will come to stop the refresh spinner, so it is stopped
                 // here.

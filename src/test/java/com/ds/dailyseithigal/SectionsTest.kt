@@ -89,15 +89,24 @@ class SectionsTest {
     }
 
     @Test
-    fun offlineShowsTheNetworkToastAndStopsTheSpinner() {
+    fun offlineShowsTheNetworkToastThenAPullOnceOnlineLoadsTheSection() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        val section = openSection(launch(), 0)
-        assertEquals("Please check your network connection!!", ShadowToast.getTextOfLatestToast())
-        ShadowToast.reset()
-        pullToRefresh(section)
-        assertEquals("Please check your network connection!!", ShadowToast.getTextOfLatestToast())
-        assertFalse(section.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing)
+        val activity = launch()
+        listOf("h1", "v1", "l1", "e1").forEachIndexed { position, id ->
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            val section = openSection(activity, position)
+            assertEquals("Please check your network connection!!", ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
+            pullToRefresh(section)
+            assertEquals("Please check your network connection!!", ShadowToast.getTextOfLatestToast())
+            assertFalse(section.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing)
+            shadowOf(connectivity).setActiveNetworkInfo(network)
+            pullToRefresh(section)
+            assertEquals("Headline $id", headlines(section)[0])
+            assertFalse(section.findViewById<SwipeRefreshLayout>(R.id.newsSwipeRefresh).isRefreshing)
+        }
     }
 
     @Test

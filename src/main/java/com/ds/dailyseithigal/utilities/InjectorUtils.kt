@@ -40,6 +40,7 @@ object InjectorUtils {
             dateView.text = "$resultDate $resultTime"
         } catch (e: ParseException) {
             e.printStackTrace()
+            dateView.text = ""
         }
     }
 }
